@@ -652,6 +652,18 @@ public class MainActivity extends AppCompatActivity {
             ImageButton btn9 = (ImageButton) findViewById(R.id.item9);
             ImageButton btn10 = (ImageButton) findViewById(R.id.item10);
 
+            // Tint each home button grey while it is pressed
+            btn1.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn1));
+            btn2.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn2));
+            btn3.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn3));
+            btn4.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn4));
+            btn5.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn5));
+            btn6.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn6));
+            btn7.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn7));
+            btn8.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn8));
+            btn9.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn9));
+            btn10.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn10));
+
             Log.d("ImageUrl",getResources().getString(R.string.baseUrl)+theresult.get(0).getImageSmall());
             // Buttons 1 to 6 read entries 0 to 5 without a guard, so the home feed has to return
             // at least six items. Glide URLs are baseUrl plus the relative imageSmall path, so
