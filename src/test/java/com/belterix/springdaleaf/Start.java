@@ -39,6 +39,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        File[] earlier = new File("target/screens").listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         MainActivity main = Host.launch();
         show(main, "start");
         for (String tap : System.getProperty("taps", "").split(",")) {
