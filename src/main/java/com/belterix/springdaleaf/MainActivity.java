@@ -636,8 +636,8 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(final List<homeItems > theresult) {
             super.onPostExecute(theresult);
 
-            // Nothing to show when the download failed
-            if (theresult == null) {
+            // Nothing to show when the download failed or the feed is empty
+            if (theresult == null || theresult.isEmpty()) {
                 return;
             }
 
@@ -665,17 +665,19 @@ public class MainActivity extends AppCompatActivity {
             btn10.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn10));
 
             Log.d("ImageUrl",getResources().getString(R.string.baseUrl)+theresult.get(0).getImageSmall());
-            // Buttons 1 to 6 read entries 0 to 5 without a guard, so the home feed has to return
-            // at least six items. Glide URLs are baseUrl plus the relative imageSmall path, so
-            // imageSmall has to begin with whatever separator baseUrl lacks.
+            // Glide URLs are baseUrl plus the relative imageSmall path, so imageSmall has to begin
+            // with whatever separator baseUrl lacks.
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(0).getImageSmall()).into(btn1);
+            // Entries 1 to 9 are optional. get() throws IndexOutOfBoundsException on a shorter
+            // list, and the empty catch leaves that button and the ones after it with their layout
+            // image.
+            try{
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(1).getImageSmall()).into(btn2);
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(2).getImageSmall()).into(btn3);
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(3).getImageSmall()).into(btn4);
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(4).getImageSmall()).into(btn5);
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(5).getImageSmall()).into(btn6);
-            // Entries 6 to 9 are optional. get() throws IndexOutOfBoundsException on a shorter
-            // list, and the empty catch leaves that button with its layout image.
+            }catch (Exception e){}
             try{
             Glide.with(MainActivity.this).load(getResources().getString(R.string.baseUrl)+theresult.get(6).getImageSmall()).into(btn7);
             }catch (Exception e){}
@@ -693,93 +695,105 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    // The handler captures theresult and reads the entry when it is clicked, not
-                    // when it is bound.
+                    // Entry 0 is there: an empty feed returned above.
                     MainActivity.this.onActivityResult(theresult.get(0).getTitle(), theresult.get(0).getType(), theresult.get(0).getUrl());
 
                 }
             });
 
+            // Each later button looks its entry up when it is bound, so a missing entry leaves it
+            // without a handler.
+            try{
+            final homeItems entry2 = theresult.get(1);
             btn2.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(1).getTitle(), theresult.get(1).getType(), theresult.get(1).getUrl());
+                    MainActivity.this.onActivityResult(entry2.getTitle(), entry2.getType(), entry2.getUrl());
 
                 }
             });
 
+            final homeItems entry3 = theresult.get(2);
             btn3.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(2).getTitle(), theresult.get(2).getType(), theresult.get(2).getUrl());
+                    MainActivity.this.onActivityResult(entry3.getTitle(), entry3.getType(), entry3.getUrl());
 
                 }
             });
 
+            final homeItems entry4 = theresult.get(3);
             btn4.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(3).getTitle(), theresult.get(3).getType(), theresult.get(3).getUrl());
+                    MainActivity.this.onActivityResult(entry4.getTitle(), entry4.getType(), entry4.getUrl());
 
                 }
             });
 
+            final homeItems entry5 = theresult.get(4);
             btn5.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(4).getTitle(), theresult.get(4).getType(), theresult.get(4).getUrl());
+                    MainActivity.this.onActivityResult(entry5.getTitle(), entry5.getType(), entry5.getUrl());
 
                 }
             });
 
+            final homeItems entry6 = theresult.get(5);
             btn6.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(5).getTitle(), theresult.get(5).getType(), theresult.get(5).getUrl());
+                    MainActivity.this.onActivityResult(entry6.getTitle(), entry6.getType(), entry6.getUrl());
 
                 }
             });
+            }catch (Exception e){}
             try{
+            final homeItems entry7 = theresult.get(6);
             btn7.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(theresult.get(6).getTitle(), theresult.get(6).getType(), theresult.get(6).getUrl());
+                    MainActivity.this.onActivityResult(entry7.getTitle(), entry7.getType(), entry7.getUrl());
 
                 }
             });
             }catch (Exception e){}
             try{
+                final homeItems entry8 = theresult.get(7);
                 btn8.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(theresult.get(7).getTitle(), theresult.get(7).getType(), theresult.get(7).getUrl());
+                        MainActivity.this.onActivityResult(entry8.getTitle(), entry8.getType(), entry8.getUrl());
 
                     }
                 });
             }catch (Exception e){}
             try{
+                final homeItems entry9 = theresult.get(8);
                 btn9.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(theresult.get(8).getTitle(), theresult.get(8).getType(), theresult.get(8).getUrl());
+                        MainActivity.this.onActivityResult(entry9.getTitle(), entry9.getType(), entry9.getUrl());
 
                     }
                 });
             }catch (Exception e){}
             try{
+                final homeItems entry10 = theresult.get(9);
                 btn10.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(theresult.get(9).getTitle(), theresult.get(9).getType(), theresult.get(9).getUrl());
+                        MainActivity.this.onActivityResult(entry10.getTitle(), entry10.getType(), entry10.getUrl());
 
                     }
                 });

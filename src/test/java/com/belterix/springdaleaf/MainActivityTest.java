@@ -193,6 +193,16 @@ public class MainActivityTest {
             assertFalse(Host.showsCmsImage(item));
             assertFalse(item.hasOnClickListeners());
         }
+
+        // An empty home feed binds nothing; one of three entries binds item1 to item3 alone
+        activity.new JSONTask().execute(feeds + "apphomenavigation.aspx?appguid=empty-app");
+        activity.new JSONTask().execute(feeds + "apphomenavigation.aspx?appguid=short-app");
+        Host.drainTasks();
+        activity.findViewById(R.id.item3).performClick();
+        assertEquals("CalendarListActivity|Events|null", Host.describe(shadowOf(activity).getNextStartedActivity()));
+        activity.findViewById(R.id.item4).performClick();
+        activity.findViewById(R.id.item8).performClick();
+        assertEquals("nothing", Host.describe(shadowOf(activity).getNextStartedActivity()));
     }
 
     static int pixel(ImageButton button) {
