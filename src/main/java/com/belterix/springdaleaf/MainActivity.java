@@ -220,11 +220,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * This takes three strings, so it is an overload and does not override
-     * Activity.onActivityResult; the system never calls it, only the home buttons and the click
-     * handlers below do. It routes by type the same way selectItemFromDrawer does.
+     * Opens the screen for an entry of the home feed or a fixed button; only the home buttons and
+     * the click handlers below call it. It routes by type the same way selectItemFromDrawer does.
      */
-    protected void onActivityResult(String title, String type, String url){
+    protected void openScreen(String title, String type, String url){
         Log.d("LOG", title);
         Log.d("LOG", type);
         Log.d("LOG",url);
@@ -315,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Called when the PrayerRequest button is clicked.
     public void onPrayClick(View view) {
-        onActivityResult("Prayer Requests","webviewlinkurl","https://www.congregation.example/prayerwallprayerrequest.aspx?hide=2");
+        openScreen("Prayer Requests","webviewlinkurl","https://www.congregation.example/prayerwallprayerrequest.aspx?hide=2");
 
     }
 
@@ -334,14 +333,14 @@ public class MainActivity extends AppCompatActivity {
     public void onDemandClick(View view) {
 
         // The calendar branch never reads the URL, so an empty string is enough here.
-        onActivityResult("Calendar","calendar","");
+        openScreen("Calendar","calendar","");
 
     }
 
     // Called when the Contact Us button is clicked.
     public void onContactClick(View view) {
 
-        onActivityResult("Contact Us","webviewlinkurl","https://www.congregation.example/contentpages.aspx?p=f750947e-d51a-44ee-8986-d60c31fbf838&hide=1");
+        openScreen("Contact Us","webviewlinkurl","https://www.congregation.example/contentpages.aspx?p=f750947e-d51a-44ee-8986-d60c31fbf838&hide=1");
 
     }
 
@@ -350,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Social Media uses an external type, so it opens WebViewExternalActivity instead of
         // WebViewActivity.
-        onActivityResult("Social Media","webviewlinkurlexternal","https://www.congregation.example/contentpages.aspx?p=b0e728f0-8d59-46ab-9659-f812b6c79d7e&hide=1");
+        openScreen("Social Media","webviewlinkurlexternal","https://www.congregation.example/contentpages.aspx?p=b0e728f0-8d59-46ab-9659-f812b6c79d7e&hide=1");
 
     }
 
@@ -696,7 +695,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     // Entry 0 is there: an empty feed returned above.
-                    MainActivity.this.onActivityResult(theresult.get(0).getTitle(), theresult.get(0).getType(), theresult.get(0).getUrl());
+                    MainActivity.this.openScreen(theresult.get(0).getTitle(), theresult.get(0).getType(), theresult.get(0).getUrl());
 
                 }
             });
@@ -709,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry2.getTitle(), entry2.getType(), entry2.getUrl());
+                    MainActivity.this.openScreen(entry2.getTitle(), entry2.getType(), entry2.getUrl());
 
                 }
             });
@@ -719,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry3.getTitle(), entry3.getType(), entry3.getUrl());
+                    MainActivity.this.openScreen(entry3.getTitle(), entry3.getType(), entry3.getUrl());
 
                 }
             });
@@ -729,7 +728,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry4.getTitle(), entry4.getType(), entry4.getUrl());
+                    MainActivity.this.openScreen(entry4.getTitle(), entry4.getType(), entry4.getUrl());
 
                 }
             });
@@ -739,7 +738,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry5.getTitle(), entry5.getType(), entry5.getUrl());
+                    MainActivity.this.openScreen(entry5.getTitle(), entry5.getType(), entry5.getUrl());
 
                 }
             });
@@ -749,7 +748,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry6.getTitle(), entry6.getType(), entry6.getUrl());
+                    MainActivity.this.openScreen(entry6.getTitle(), entry6.getType(), entry6.getUrl());
 
                 }
             });
@@ -760,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
 
-                    MainActivity.this.onActivityResult(entry7.getTitle(), entry7.getType(), entry7.getUrl());
+                    MainActivity.this.openScreen(entry7.getTitle(), entry7.getType(), entry7.getUrl());
 
                 }
             });
@@ -771,7 +770,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(entry8.getTitle(), entry8.getType(), entry8.getUrl());
+                        MainActivity.this.openScreen(entry8.getTitle(), entry8.getType(), entry8.getUrl());
 
                     }
                 });
@@ -782,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(entry9.getTitle(), entry9.getType(), entry9.getUrl());
+                        MainActivity.this.openScreen(entry9.getTitle(), entry9.getType(), entry9.getUrl());
 
                     }
                 });
@@ -793,7 +792,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
 
-                        MainActivity.this.onActivityResult(entry10.getTitle(), entry10.getType(), entry10.getUrl());
+                        MainActivity.this.openScreen(entry10.getTitle(), entry10.getType(), entry10.getUrl());
 
                     }
                 });
