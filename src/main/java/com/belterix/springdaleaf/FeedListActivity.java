@@ -37,7 +37,7 @@ public abstract class FeedListActivity extends AppCompatActivity {
     }
 
     protected void showTitles(List<String> titles) {
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
     }
 

@@ -80,15 +80,15 @@ public class MainActivity extends AppCompatActivity {
         // rather than from the toggle's home icon.
         getSupportActionBar().hide();
 
-        mDrawerButton = (ImageView) findViewById(R.id.drawerButton);
+        mDrawerButton = findViewById(R.id.drawerButton);
 
         // Initialize the Web View
-        mWebview = (WebView) findViewById(R.id.webview);
+        mWebview = findViewById(R.id.webview);
         mWebview.getSettings().setJavaScriptEnabled(true);
 
         // Load the Live Ticker page
         mWebview.loadUrl("http://www.tickerhost.example/custom/liveticker.aspx");
-        mDrawerLayout = (DrawerLayout)findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
 
         // Activate the ActionBarToggle
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
@@ -467,8 +467,8 @@ public class MainActivity extends AppCompatActivity {
             // These fields are assigned only here, after a successful download. The item click
             // listener is set in the same place, so selectItemFromDrawer can never run while they
             // are null.
-            mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
-            mDrawerList = (ListView) findViewById(R.id.navList);
+            mDrawerPane = findViewById(R.id.drawerPane);
+            mDrawerList = findViewById(R.id.navList);
 
             // Populate the Navigation Drawer with options
             DrawerListAdapter adapter = new DrawerListAdapter(getApplicationContext(), mNavItems);
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
 
-            TextView titleView = (TextView) convertView.findViewById(R.id.title);
+            TextView titleView = convertView.findViewById(R.id.title);
 
             titleView.setText(mNavItems.get(position).mTitle);
             // The colour is set in code on each bind, so it applies to recycled rows too, whatever
@@ -640,16 +640,16 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
 
-            ImageButton btn1 = (ImageButton) findViewById(R.id.item1);
-            ImageButton btn2 = (ImageButton) findViewById(R.id.item2);
-            ImageButton btn3 = (ImageButton) findViewById(R.id.item3);
-            ImageButton btn4 = (ImageButton) findViewById(R.id.item4);
-            ImageButton btn5 = (ImageButton) findViewById(R.id.item5);
-            ImageButton btn6 = (ImageButton) findViewById(R.id.item6);
-            ImageButton btn7= (ImageButton) findViewById(R.id.item7);
-            ImageButton btn8 = (ImageButton) findViewById(R.id.item8);
-            ImageButton btn9 = (ImageButton) findViewById(R.id.item9);
-            ImageButton btn10 = (ImageButton) findViewById(R.id.item10);
+            ImageButton btn1 = findViewById(R.id.item1);
+            ImageButton btn2 = findViewById(R.id.item2);
+            ImageButton btn3 = findViewById(R.id.item3);
+            ImageButton btn4 = findViewById(R.id.item4);
+            ImageButton btn5 = findViewById(R.id.item5);
+            ImageButton btn6 = findViewById(R.id.item6);
+            ImageButton btn7= findViewById(R.id.item7);
+            ImageButton btn8 = findViewById(R.id.item8);
+            ImageButton btn9 = findViewById(R.id.item9);
+            ImageButton btn10 = findViewById(R.id.item10);
 
             // Tint each home button grey while it is pressed
             btn1.setOnTouchListener(new ButtonHighlighterOnTouchListener(btn1));

@@ -28,7 +28,7 @@ public class RotatorActivity extends FeedListActivity {
 
     @Override
     protected void showTitles(final List<String> titles) {
-        final TextView rotator = (TextView) findViewById(R.id.rotator);
+        final TextView rotator = findViewById(R.id.rotator);
         if (titles.isEmpty()) {
             return;
         }

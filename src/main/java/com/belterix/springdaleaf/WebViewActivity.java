@@ -17,7 +17,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         setTitle(getIntent().getStringExtra("theTitle"));
 
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // With a client of its own, the WebView follows links itself instead of handing them on
         webview.setWebViewClient(new WebViewClient());

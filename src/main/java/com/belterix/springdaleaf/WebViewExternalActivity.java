@@ -17,7 +17,7 @@ public class WebViewExternalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web);
         setTitle(getIntent().getStringExtra("theTitle"));
 
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl(FeedListActivity.absoluteUrl(this, getIntent().getStringExtra("theUrl")));
     }

@@ -108,7 +108,7 @@ final class Host {
         drainTasks();
         waitUntil(() -> {
             for (int id : HOME_BUTTONS) {
-                if (!showsCmsImage((ImageButton) activity.findViewById(id))) {
+                if (!showsCmsImage(activity.findViewById(id))) {
                     return false;
                 }
             }
